@@ -16,6 +16,8 @@ public class ToggleHelper {
 			+ "accepted integer);";
 
 	public static final String KEY_ID = "tToggler";
+	private static final String TABLE_TRACKING = "create table if not exists TrackingNick (" + KEY_ID
+			+ " integer primary key autoincrement, bName text, ChildCount integer);";
 	private static String TAG = "MBM";
 
 	private static final String DATABASE_NAME = "SDsplit";
@@ -56,10 +58,9 @@ public class ToggleHelper {
 			// whatever tables were made before the failure.
 			try {
 				db.execSQL(TOGGLER);
-				db.execSQL("INSERT INTO license (" + DATABASE_TABLE
-						+ ") VALUES (Toggle);");
 				db.execSQL(TABLE_LICENSE);
 				db.execSQL("INSERT INTO license (accepted) VALUES (0);");
+				db.execSQL(TABLE_TRACKING);
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -122,7 +123,7 @@ public class ToggleHelper {
 	public long createTrackingData(String markerName, String markerPath) {
 		ContentValues initialValues = new ContentValues();
 		initialValues.put("bName", markerName);
-		return mDb.insert(DATABASE_TABLE, null, initialValues);
+		return mDb.insert("TrackingNick", null, initialValues);
 	}
 
 	/**
@@ -188,7 +189,7 @@ public class ToggleHelper {
 	public boolean updateLicense(long rowId, int status) {
 		ContentValues args = new ContentValues();
 		args.put("accepted", status);
-		return mDb.update("license", args, KEY_ID + "=" + rowId, null) > 0;
+		return mDb.update("license", args, "_id=" + rowId, null) > 0;
 	}
 
 	public boolean updateChildCount(String trackId, int count) {
