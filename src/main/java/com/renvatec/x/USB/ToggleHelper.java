@@ -110,11 +110,11 @@ public class ToggleHelper {
 	 * 
 	 * @return rowId or -1 if failed
 	 */
-	public long createToggle(String markerName, String cmd, int i) {
+	public long createToggle(String toggleName, String cmd, int toggleMode) {
 		ContentValues initialValues = new ContentValues();
-		initialValues.put("TName", markerName);
+		initialValues.put("TName", toggleName);
 		initialValues.put("TCode", cmd);
-		initialValues.put("toggleMode", i);
+		initialValues.put("toggleMode", toggleMode);
 		// TName is the primary key, so inserting a name that already exists fails and insert
 		// returns -1 instead of a row id.
 		return mDb.insert(DATABASE_TABLE, null, initialValues);
@@ -145,13 +145,13 @@ public class ToggleHelper {
 
 	/**
 	 * 
-	 * @param BMname
+	 * @param toggleName
 	 *            Name of the toggle to delete
 	 */
-	public void DeleteToggle(String BMname) {
+	public void DeleteToggle(String toggleName) {
 		// The name is bound as an argument, not spliced into the SQL. A null name becomes the text
 		// "null" and only deletes a row with that literal name.
-		mDb.delete(DATABASE_TABLE, "TName = ?", new String[] { String.valueOf(BMname) });
+		mDb.delete(DATABASE_TABLE, "TName = ?", new String[] { String.valueOf(toggleName) });
 	}
 
 	/**
